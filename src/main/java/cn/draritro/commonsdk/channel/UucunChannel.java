@@ -183,9 +183,8 @@ public class UucunChannel implements CommonSdkChannel {
 		String redionCode = data.getRate() + "";
 		String discription = data.getProductName();
 		String gameName = PhoneInfoUtil.getGameName(activity);
-		// hh is the 12-hour field, so 14:05:09 formats as 020509. The time formatted is the login
-		// start, not now.
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+		// The time formatted is the login start, not now.
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 
 		String time = format.format(new Date(loginStartTime));
 
