@@ -30,6 +30,9 @@ public class UnipayAccountPlatform {
 
 	public static void init(Context context, String appId, String appKey,
 			final AccountAPI.OnInitResultListener listener) throws AccountAPI.BusyException {
+		if (instance != null && instance.busy) {
+			throw new AccountAPI.BusyException();
+		}
 		instance = new UnipayAccountPlatform();
 		instance.later(() -> listener.onResult(0, "init ok"));
 	}
