@@ -183,10 +183,9 @@ public class UucunChannel implements CommonSdkChannel {
 		String redionCode = data.getRate() + "";
 		String discription = data.getProductName();
 		String gameName = PhoneInfoUtil.getGameName(activity);
-		// The time formatted is the login start, not now.
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 
-		String time = format.format(new Date(loginStartTime));
+		String time = format.format(new Date());
 
 		LogUtil.log("--时间--" + time);
 

@@ -29,6 +29,7 @@ class UucunExtendDataTask implements Runnable {
         long loginTime = System.currentTimeMillis() - UucunChannel.loginStartTime;
         CommonSdkChannelApiFactory.getInstance(activity).submitExtendData(UucunChannel.uid, extendData, loginTime / 1000 + "", "uucun");
         PhoneInfoUtil.isFirst = true;
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

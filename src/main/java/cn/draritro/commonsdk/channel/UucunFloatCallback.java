@@ -25,7 +25,7 @@ class UucunFloatCallback extends SdkCallback {
     public void onResult(boolean isSuccess) {
         if (SdkOpenApi.isLogined()) {
             // 切换账号
-            if (!parentCallback.channel.uid.equals(SdkOpenApi.getUserInfo().uuptid)){
+            if (!SdkOpenApi.getUserInfo().uuptid.equals(parentCallback.channel.uid)){
                 // Code 1 is sent before the stored user and session are replaced, then the login
                 // success follows.
                 parentCallback.channel.callBack.ReloginOnFinish("注销成功", 1);

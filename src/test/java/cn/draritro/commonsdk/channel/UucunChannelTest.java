@@ -19,9 +19,12 @@ import com.loft.thirdsdk.action.UUCUNAction;
 import com.uucun.android.passport.openApi.SdkOpenApi;
 import com.uucun.android.passport.openApi.UserInfo;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -104,6 +107,15 @@ public class UucunChannelTest extends ChannelTestBase {
 	}
 
 	@Test
+	public void aSignInThroughTheFloatButtonAfterAFailedLoginReachesTheGame() {
+		SdkOpenApi.usesFloatButton = true;
+		initAndSignIn(null);
+		SdkOpenApi.signInUser = ANN;
+		idle();
+		assertEquals(asList("relogin 注销成功 1", "login p1 Ann uucun 0"), events);
+	}
+
+	@Test
 	public void createOrderGivesTheServersIdOnlyWithAUid() {
 		CommonSdkChargeInfo info = chargeInfo();
 		assertEquals("null", channel.createOrder(info, activity));
@@ -113,16 +125,30 @@ public class UucunChannelTest extends ChannelTestBase {
 	}
 
 	@Test
-	public void payHandsTheOrderToThePaySdkWithTheLoginTimeIn24HourForm() {
+	public void payHandsTheOrderToThePaySdkWithThePayTimeIn24HourForm() {
 		initAndSignIn(ANN);
 		UucunChannel.loginStartTime = new GregorianCalendar(2026, Calendar.DECEMBER, 16, 14, 5, 9).getTimeInMillis();
 		channel.setDebugMode(true);
 		CommonSdkChargeInfo info = chargeInfo();
 		info.setOrderId("42");
-		channel.pay(activity, info);
+		// A zone where it is now 18 o'clock, so a 12-hour field would read 06.
+		TimeZone zone = TimeZone.getDefault();
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (18 - utcHour + 36) % 24 - 12)));
+		String before, after;
+		try {
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+			before = format.format(new Date());
+			channel.pay(activity, info);
+			after = format.format(new Date());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		String time = (String) AppConnect.getInstance(app).lastPay.get(11);
+		assertTrue(time + " from " + before + " to " + after, time.compareTo(before) >= 0 && time.compareTo(after) <= 0);
 		assertArrayEquals(new String[] {"key0", "secret1"}, UUCUNAction.keys);
 		assertEquals(asList("42", "key0", "YOUR_UUCUN_PAY_ID", "6", "http://pay-notify.example/platform_api/uucun_notify.php",
-				null, 10, "60 gems", "Dragon Trip", 1, "10002", "20261216140509", null, "p1", "p1"),
+				null, 10, "60 gems", "Dragon Trip", 1, "10002", time, null, "p1", "p1"),
 				AppConnect.getInstance(app).lastPay);
 		AppConnect.paid = true;
 		channel.pay(activity, info);
@@ -144,6 +170,11 @@ public class UucunChannelTest extends ChannelTestBase {
 		assertEquals("Mei", sent.get("role_name"));
 		assertEquals("90", sent.get("login_time"));
 		assertEquals("uucun", sent.get("channel"));
+
+		Thread task = new Thread(new UucunExtendDataTask((UucunChannel) channel, activity, extendData()));
+		task.start();
+		task.join(5000);
+		assertFalse(task.isAlive());
 	}
 
 	@Test
