@@ -37,7 +37,7 @@ class UnipayAccountStatusListener implements AccountAPI.OnAccountStatusChangedLi
 
     @Override
     public void onLogout() {
-        // userInfo is not cleared here, unlike in UnipayLogoutListener.
         channel.sdkCallBack.logoutOnFinish("注销成功", 0);
+        channel.userInfo = null;
     }
 }

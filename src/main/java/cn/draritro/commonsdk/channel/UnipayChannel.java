@@ -130,7 +130,7 @@ public class UnipayChannel implements CommonSdkChannel {
 
 	@Override
 	public void submitExtendData(Activity activity, CommonSdkExtendData extendData) {
-		// Does nothing without a logged-in user. The task reads userInfo again on its own thread.
+		// Does nothing without a logged-in user. The task keeps the user of this call.
 		if (userInfo == null || TextUtils.isEmpty(userInfo.getUserId())) {
 		} else {
 
@@ -158,6 +158,7 @@ public class UnipayChannel implements CommonSdkChannel {
 		try {
 			UnipayAccountPlatform.init(activity, appId, clientSecret, initListener);
 		} catch (AccountAPI.BusyException e) {
+			sdkCallBack.initOnFinish("初始化失败", -1);
 			return;
 		}
 		// Called right after the init request, without waiting for UnipayInitListener's result.

@@ -149,6 +149,11 @@ public class UnipayChannelTest extends ChannelTestBase {
 		assertEquals("125", sent.get("login_time"));
 		assertEquals("unipay", sent.get("channel"));
 		assertEquals("1001", sent.get("game_id"));
+
+		Thread task = new Thread(new UnipayExtendDataTask((UnipayChannel) channel, activity, extendData()));
+		task.start();
+		task.join(5000);
+		assertFalse(task.isAlive());
 	}
 
 	@Test
