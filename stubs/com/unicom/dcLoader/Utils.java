@@ -19,7 +19,7 @@ public class Utils {
 	public boolean resumed;
 
 	public interface UnipayPayResultListener {
-		void PayResult(String transactionId, int resultCode, int reserved1, String reserved2);
+		void PayResult(String transactionID, int resultCode, int reserved1, String reserved2);
 	}
 
 	public static Utils getInstances() {

@@ -14,6 +14,6 @@ class UnipayInitPayListener implements Utils.UnipayPayResultListener {
     }
 
     @Override
-    public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+    public void PayResult(String transactionID, int resultCode, int reserved1, String reserved2) {
     }
 }

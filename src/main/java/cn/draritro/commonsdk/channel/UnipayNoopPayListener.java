@@ -10,6 +10,6 @@ final class UnipayNoopPayListener implements Utils.UnipayPayResultListener {
      * Discards every result. Payment outcomes are handled by UnipayPayListener.
      */
     @Override
-    public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+    public void PayResult(String transactionID, int resultCode, int reserved1, String reserved2) {
     }
 }
