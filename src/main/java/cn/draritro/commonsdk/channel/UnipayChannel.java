@@ -143,7 +143,7 @@ public class UnipayChannel implements CommonSdkChannel {
 		currentActivity = activity;
 		sdkCallBack = callBack;
 
-		String appId = PhoneInfoUtil.getAppIdSting(activity);
+		String appId = PhoneInfoUtil.getAppIdString(activity);
 		String clientSecret = PhoneInfoUtil.getAppkey(activity);
 		// Only the presence of the secret is logged, never its value.
 		LogUtil.log("cpid==" + appId + "\nclientKey==" + (TextUtils.isEmpty(clientSecret) ? "" : "***"), "参数");

@@ -24,7 +24,7 @@ public class PhoneInfoUtil {
 		}
 	}
 
-	public static String getAppIdSting(Context context) {
+	public static String getAppIdString(Context context) {
 		return getMetaData(context, "UNIPAY_APPID");
 	}
 
