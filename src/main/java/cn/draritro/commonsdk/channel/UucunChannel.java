@@ -180,8 +180,8 @@ public class UucunChannel implements CommonSdkChannel {
 
 		String orderId = data.getOrderId();
 		String price = data.getAmount() + "";
-		String redionCode = data.getRate() + "";
-		String discription = data.getProductName();
+		String rate = data.getRate() + "";
+		String description = data.getProductName();
 		String gameName = PhoneInfoUtil.getGameName(activity);
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 
@@ -193,7 +193,7 @@ public class UucunChannel implements CommonSdkChannel {
 		// The outcome goes to UucunFeeCallback, which only logs.
 		AppConnect.getInstance(activity).pay(orderId,
 				gameKeys[0], "YOUR_UUCUN_PAY_ID", price,
-				"http://pay-notify.example/platform_api/uucun_notify.php", null, Integer.valueOf(redionCode), discription, gameName, Integer.valueOf("1"), "10002",
+				"http://pay-notify.example/platform_api/uucun_notify.php", null, Integer.valueOf(rate), description, gameName, 1, "10002",
 				time, null, createFeeCallBack(), passportId, uid);
 
 	}
